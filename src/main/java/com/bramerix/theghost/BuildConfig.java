@@ -1,0 +1,5 @@
+package com.bramerix.theghost;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
