@@ -7,6 +7,7 @@ import static org.xmlpull.v1.XmlPullParser.END_DOCUMENT;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import java.lang.reflect.Field;
@@ -23,14 +24,14 @@ public class ThemeTest {
     @Test
     public void launcherFindsTheThemeAndEveryDrawableItNamesResolves() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        List<ActivityInfo> found = new ArrayList<>();
-        pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory("com.anddoes.launcher.THEME"), 0)
-                .forEach(theme -> found.add(theme.activityInfo));
+        List<ResolveInfo> found =
+                pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory("com.anddoes.launcher.THEME"), 0);
         assertEquals(1, found.size());
-        assertEquals("com.bramerix.theghost", found.get(0).packageName);
-        assertEquals(MainActivity.class.getName(), found.get(0).name);
+        ActivityInfo theme = found.get(0).activityInfo;
+        assertEquals("com.bramerix.theghost", theme.packageName);
+        assertEquals(MainActivity.class.getName(), theme.name);
 
-        String pkg = found.get(0).packageName;
+        String pkg = theme.packageName;
         Resources res = pm.getResourcesForApplication(pkg);
         List<String> drawables = new ArrayList<>();
         for (String name : new String[] {"theme_feature", "theme_preview1", "theme_preview2", "theme_preview3",
